@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network ad SDK (an ad service, not rebuilt): it serves no ad.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+
+    public static void initialize(Context context) {
+    }
+}
