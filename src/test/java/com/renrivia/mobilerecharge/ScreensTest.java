@@ -52,7 +52,7 @@ public class ScreensTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static Bundle copyMenuItem(Intent tab, String url) {
+    private static Bundle assertCustomTab(Intent tab, String url) {
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(url, tab.getDataString());
         assertEquals("com.android.chrome", tab.getPackage());
@@ -74,29 +74,29 @@ public class ScreensTest {
         assertTrue(((ViewGroup) screen.findViewById(R.id.prepaid_recharge_fb_bannerad)).getChildAt(0) instanceof AdView);
         assertTrue(ShadowLog.getLogsForTag("Prepaid_Recharge").stream()
                 .anyMatch(log -> log.msg.equals("Interstitial ad displayed.")));
-        copyMenuItem(click(screen, R.id.btnJio), "https://pre.test/jio");
+        assertCustomTab(click(screen, R.id.btnJio), "https://pre.test/jio");
     }
 
     @Test
     public void postpaidShowsNoteAndOpensOperatorTab() {
         Postpaid_Recharge screen = start(Postpaid_Recharge.class);
         assertEquals("postpaid note", note(screen, R.id.tv01));
-        copyMenuItem(click(screen, R.id.btntataDocomo), "https://post.test/docomo");
+        assertCustomTab(click(screen, R.id.btntataDocomo), "https://post.test/docomo");
     }
 
     @Test
     public void dthShowsNoteAndOpensProviderTab() {
         DTH_Recharge screen = start(DTH_Recharge.class);
         assertEquals("dth note", note(screen, R.id.tv01));
-        copyMenuItem(click(screen, R.id.btnTataSkyRecharge), "https://dth.test/tatasky");
-        copyMenuItem(click(screen, R.id.btnSundirectTvRecharge), "http://dth.test/sundirect");
+        assertCustomTab(click(screen, R.id.btnTataSkyRecharge), "https://dth.test/tatasky");
+        assertCustomTab(click(screen, R.id.btnSundirectTvRecharge), "http://dth.test/sundirect");
     }
 
     @Test
     public void gamesShowsNoteAndOpensGameTab() {
         Games screen = start(Games.class);
         assertEquals("games note", note(screen, R.id.tv05));
-        copyMenuItem(click(screen, R.id.play1), "https://games.test/1");
+        assertCustomTab(click(screen, R.id.play1), "https://games.test/1");
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ScreensTest {
 
     @Test
     public void copyMenuItemPutsPageUrlOnClipboard() throws Exception {
-        Bundle item = copyMenuItem(click(start(Prepaid_Recharge.class), R.id.btnAirtel), "https://pre.test/airtel");
+        Bundle item = assertCustomTab(click(start(Prepaid_Recharge.class), R.id.btnAirtel), "https://pre.test/airtel");
         Context app = RuntimeEnvironment.getApplication();
         item.<PendingIntent>getParcelable(CustomTabsIntent.KEY_PENDING_INTENT)
                 .send(app, 0, new Intent().setData(Uri.parse("https://page.test/offer")));
@@ -128,9 +128,9 @@ public class ScreensTest {
 
     @Test
     public void linkWithoutSchemeOpensWithHttp() {
-        copyMenuItem(click(start(Prepaid_Recharge.class), R.id.btnVodafone), "http://pre.test/vodafone");
-        copyMenuItem(click(start(Postpaid_Recharge.class), R.id.btnVodafone), "http://post.test/vodafone");
-        copyMenuItem(click(start(DTH_Recharge.class), R.id.btnDishtv), "http://dth.test/dish");
+        assertCustomTab(click(start(Prepaid_Recharge.class), R.id.btnVodafone), "http://pre.test/vodafone");
+        assertCustomTab(click(start(Postpaid_Recharge.class), R.id.btnVodafone), "http://post.test/vodafone");
+        assertCustomTab(click(start(DTH_Recharge.class), R.id.btnDishtv), "http://dth.test/dish");
     }
 
     @Test
