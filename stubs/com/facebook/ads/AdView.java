@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network ad SDK (an ad service, not rebuilt): it serves no ad.
-// The banner is a plain empty view.
+// The banner is a plain empty view, with nothing to release on destroy().
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,5 +12,8 @@ public class AdView extends View {
     }
 
     public void loadAd() {
+    }
+
+    public void destroy() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Audience Network ad SDK (an ad service, not rebuilt): it serves no ad.
 // Its interstitial is blank: a load answers onAdLoaded later on the main thread, and show() answers
-// onInterstitialDisplayed. Nothing is fetched or drawn.
+// onInterstitialDisplayed; destroy() drops a load not yet answered. Nothing is fetched or drawn.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
@@ -19,11 +20,15 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
+        handler.post(() -> listener.onAdLoaded(this));
     }
 
     public void show() {
         listener.onInterstitialDisplayed(this);
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static class InterstitialLoadAdConfigBuilder {

@@ -1,5 +1,6 @@
 // Stand-in for the Firebase Realtime Database client: a path in the JSON tree of the database file.
-// A listener gets the node at that path, read from the file when it is added, on the main thread.
+// A listener gets the node at that path, read from the file when it is added, on the main thread,
+// unless it is removed first.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -11,8 +12,12 @@ import org.json.JSONObject;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class DatabaseReference {
+    private static final Set<List<Object>> listening = new HashSet<>();
     private final String[] path;
 
     DatabaseReference(String[] path) {
@@ -26,7 +31,11 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        listening.add(registration(listener));
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!listening.contains(registration(listener))) {
+                return;
+            }
             DataSnapshot snapshot;
             try {
                 String file = System.getProperty("firebase.database.file", "stubs/database.json");
@@ -42,5 +51,13 @@ public class DatabaseReference {
             listener.onDataChange(snapshot);
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(registration(listener));
+    }
+
+    private List<Object> registration(ValueEventListener listener) {
+        return Arrays.asList(String.join("/", path), listener);
     }
 }

@@ -11,12 +11,15 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 /**
  * Shows the "Disclaimer" text from the "Message" node of the realtime database.
  */
 public class AboutUs extends AppCompatActivity {
 
     DatabaseReference reference;
+    ValueEventListener noteListener;
 
     String Note;
 
@@ -27,13 +30,13 @@ public class AboutUs extends AppCompatActivity {
         getSupportActionBar().setTitle("Disclaimer");
 
         reference = FirebaseDatabase.getInstance().getReference().child("Message");
-        // Fires with the current value, then again on every later change, so database edits update
-        // the text live.
-        reference.addValueEventListener(new ValueEventListener() {
+        // Fires with the current value, then again on every later change until onDestroy, so
+        // database edits update the text live.
+        noteListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // A missing "Disclaimer" child makes getValue() null, and toString() then throws.
-                Note = snapshot.child("Disclaimer").getValue().toString();
+                // A missing "Disclaimer" child makes getValue() null, and the text empty.
+                Note = Objects.toString(snapshot.child("Disclaimer").getValue(), "");
                 final TextView note = findViewById(R.id.tv002);
                 note.setText(Note);
             }
@@ -43,5 +46,12 @@ public class AboutUs extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detaches the listener, so it no longer keeps this screen alive.
+        reference.removeEventListener(noteListener);
+        super.onDestroy();
     }
 }

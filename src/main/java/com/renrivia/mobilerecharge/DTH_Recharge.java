@@ -32,15 +32,17 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 /**
- * Silences null warnings for getSupportActionBar() and the getValue() results, which are
- * dereferenced without checks.
+ * Silences null warnings for getSupportActionBar(), which is dereferenced without a check.
  */
 @SuppressWarnings("ConstantConditions")
 public class DTH_Recharge extends AppCompatActivity {
     private final String TAG = DTH_Recharge.class.getSimpleName();
     AdView adView;
     DatabaseReference reference;
+    ValueEventListener linksListener, noteListener;
 
     private static String Note;
 
@@ -71,7 +73,7 @@ public class DTH_Recharge extends AppCompatActivity {
 
             @Override
             public void run() {
-                progress.dismiss();
+                if (!isDestroyed()) progress.dismiss();
             }
         };
         Handler pdCanceller = new Handler();
@@ -146,22 +148,22 @@ public class DTH_Recharge extends AppCompatActivity {
                         .build());
 
         // reference is reassigned below. This listener stays registered with the database, not
-        // with the field, so both listeners keep firing.
+        // with the field, so both listeners keep firing until onDestroy.
         reference = FirebaseDatabase.getInstance().getReference().child("DTH Recharge");
 
-        reference.addValueEventListener(new ValueEventListener() {
+        linksListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // All five children must exist. A missing one makes getValue() null and toString()
-                // throw, leaving the fields after it unset.
-                AirtelTv = snapshot.child("AirtelTv").getValue().toString();
+                // A missing child makes getValue() null, which leaves its field null, and its
+                // button then ignores taps.
+                AirtelTv = Objects.toString(snapshot.child("AirtelTv").getValue(), null);
                 // Child keys are case-sensitive: the field is TataSkyTv but the key read is
                 // "TataskyTv".
-                TataSkyTv = snapshot.child("TataskyTv").getValue().toString();
-                DishTv = snapshot.child("DishTv").getValue().toString();
-                VideoconD2H = snapshot.child("VideoconD2H").getValue().toString();
+                TataSkyTv = Objects.toString(snapshot.child("TataskyTv").getValue(), null);
+                DishTv = Objects.toString(snapshot.child("DishTv").getValue(), null);
+                VideoconD2H = Objects.toString(snapshot.child("VideoconD2H").getValue(), null);
                 // The key is "SunDirectTv" with a lowercase v, while the field is SunDirectTV.
-                SunDirectTV = snapshot.child("SunDirectTv").getValue().toString();
+                SunDirectTV = Objects.toString(snapshot.child("SunDirectTv").getValue(), null);
             }
 
             @Override
@@ -171,12 +173,11 @@ public class DTH_Recharge extends AppCompatActivity {
         });
 
         reference = FirebaseDatabase.getInstance().getReference().child("Message");
-        reference.addValueEventListener(new ValueEventListener() {
+        noteListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // A missing "DTH Recharge Note" child makes getValue() null, and toString() then
-                // throws.
-                Note = snapshot.child("DTH Recharge Note").getValue().toString();
+                // A missing "DTH Recharge Note" child makes getValue() null, and the note empty.
+                Note = Objects.toString(snapshot.child("DTH Recharge Note").getValue(), "");
                 final TextView note = findViewById(R.id.tv01);
                 note.setText(Note);
             }
@@ -193,6 +194,7 @@ public class DTH_Recharge extends AppCompatActivity {
         button.setOnClickListener(v -> {
             // Connectivity is checked on each click, not once at start.
             if (isConnected(getApplicationContext())) {
+                if (AirtelTv == null) return;
                 Uri uri;
                 if (AirtelTv.contains("https://") || AirtelTv.contains("http://")) {
                     uri = Uri.parse(AirtelTv);
@@ -228,6 +230,7 @@ public class DTH_Recharge extends AppCompatActivity {
         // Same flow as the Airtel button, reading TataSkyTv.
         button.setOnClickListener(v -> {
             if (isConnected(getApplicationContext())) {
+                if (TataSkyTv == null) return;
                 Uri uri;
                 if (TataSkyTv.contains("https://") || TataSkyTv.contains("http://")) {
                     uri = Uri.parse(TataSkyTv);
@@ -260,6 +263,7 @@ public class DTH_Recharge extends AppCompatActivity {
         // Same flow, reading DishTv.
         button.setOnClickListener(v -> {
             if (isConnected(getApplicationContext())) {
+                if (DishTv == null) return;
                 Uri uri;
                 if (DishTv.contains("https://") || DishTv.contains("http://")) {
                     uri = Uri.parse(DishTv);
@@ -292,6 +296,7 @@ public class DTH_Recharge extends AppCompatActivity {
         // Same flow, reading VideoconD2H.
         button.setOnClickListener(v -> {
             if (isConnected(getApplicationContext())) {
+                if (VideoconD2H == null) return;
                 Uri uri;
                 if (VideoconD2H.contains("https://") || VideoconD2H.contains("http://")) {
                     uri = Uri.parse(VideoconD2H);
@@ -325,6 +330,7 @@ public class DTH_Recharge extends AppCompatActivity {
         // Same flow, reading SunDirectTV.
         button.setOnClickListener(v -> {
             if (isConnected(getApplicationContext())) {
+                if (SunDirectTV == null) return;
                 Uri uri;
                 if (SunDirectTV.contains("https://") || SunDirectTV.contains("http://")) {
                     uri = Uri.parse(SunDirectTV);
@@ -352,6 +358,16 @@ public class DTH_Recharge extends AppCompatActivity {
                 Toast.makeText(DTH_Recharge.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detaches both database listeners and releases the ads, so none keeps this screen alive.
+        FirebaseDatabase.getInstance().getReference().child("DTH Recharge").removeEventListener(linksListener);
+        reference.removeEventListener(noteListener);
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

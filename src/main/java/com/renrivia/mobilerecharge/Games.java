@@ -17,8 +17,10 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 /**
- * Silences null warnings for getSupportActionBar() and the getValue() results.
+ * Silences null warnings for getSupportActionBar().
  */
 @SuppressWarnings("ConstantConditions")
 public class Games extends AppCompatActivity {
@@ -31,6 +33,7 @@ public class Games extends AppCompatActivity {
     String Play1, Play2, Play3, Play4;
 
     DatabaseReference reference;
+    ValueEventListener noteListener, playListener;
 
     String Note;
 
@@ -46,7 +49,8 @@ public class Games extends AppCompatActivity {
         btn = findViewById(R.id.play1);
         btn.setOnClickListener(view -> {
             // Parsed as is, with no scheme added, so the stored value must be a full URL. Before
-            // data arrives Play1 is null and Uri.parse throws.
+            // data arrives Play1 is null and the tap is ignored.
+            if (Play1 == null) return;
             Uri uri = Uri.parse(Play1);
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -71,6 +75,7 @@ public class Games extends AppCompatActivity {
         btn = findViewById(R.id.play2);
         // Same flow as play1, reading Play2.
         btn.setOnClickListener(view -> {
+            if (Play2 == null) return;
             Uri uri = Uri.parse(Play2);
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -93,6 +98,7 @@ public class Games extends AppCompatActivity {
         btn = findViewById(R.id.play3);
         // Same flow as play1, reading Play3.
         btn.setOnClickListener(view -> {
+            if (Play3 == null) return;
             Uri uri = Uri.parse(Play3);
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -116,6 +122,7 @@ public class Games extends AppCompatActivity {
         btn = findViewById(R.id.play4);
         // Same flow as play1, reading Play4.
         btn.setOnClickListener(view -> {
+            if (Play4 == null) return;
             Uri uri = Uri.parse(Play4);
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -135,13 +142,14 @@ public class Games extends AppCompatActivity {
             builder.build().launchUrl(Games.this, uri);
         });
 
-        // reference is reassigned below; both listeners stay registered and keep firing.
+        // reference is reassigned below; both listeners stay registered and keep firing until
+        // onDestroy.
         reference = FirebaseDatabase.getInstance().getReference().child("Message");
-        reference.addValueEventListener(new ValueEventListener() {
+        noteListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // A missing "Games Note" child makes getValue() null and toString() throw.
-                Note = snapshot.child("Games Note").getValue().toString();
+                // A missing "Games Note" child makes getValue() null and the note empty.
+                Note = Objects.toString(snapshot.child("Games Note").getValue(), "");
                 final TextView note = findViewById(R.id.tv05);
                 note.setText(Note);
             }
@@ -153,15 +161,14 @@ public class Games extends AppCompatActivity {
         });
 
         reference = FirebaseDatabase.getInstance().getReference().child("PlayGames");
-        reference.addValueEventListener(new ValueEventListener() {
+        playListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // All four children must exist. A missing one throws here and leaves the later
-                // fields unset.
-                Play1 = snapshot.child("Play1").getValue().toString();
-                Play2 = snapshot.child("Play2").getValue().toString();
-                Play3 = snapshot.child("Play3").getValue().toString();
-                Play4 = snapshot.child("Play4").getValue().toString();
+                // A missing child leaves its field null, and its button then ignores taps.
+                Play1 = Objects.toString(snapshot.child("Play1").getValue(), null);
+                Play2 = Objects.toString(snapshot.child("Play2").getValue(), null);
+                Play3 = Objects.toString(snapshot.child("Play3").getValue(), null);
+                Play4 = Objects.toString(snapshot.child("Play4").getValue(), null);
             }
 
             @Override
@@ -169,6 +176,14 @@ public class Games extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detaches both database listeners, so neither keeps this screen alive.
+        FirebaseDatabase.getInstance().getReference().child("Message").removeEventListener(noteListener);
+        reference.removeEventListener(playListener);
+        super.onDestroy();
     }
 
     // Custom tabs are always pinned to Chrome

@@ -33,6 +33,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 /**
  * Screen with one button per postpaid operator. Each button opens a link read from the database in
  * a Custom Tab. A banner ad, an interstitial ad and a database-driven note are shown on the same
@@ -42,6 +44,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
 
     Button button;
     DatabaseReference reference;
+    ValueEventListener linksListener, noteListener;
     ProgressDialog progressDialog;
     /**
      * These hold the last values read from the database and are null until the first onDataChange.
@@ -71,7 +74,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                progress.dismiss();
+                if (!isDestroyed()) progress.dismiss();
             }
         };
         Handler handler = new Handler();
@@ -138,18 +141,18 @@ public class Postpaid_Recharge extends AppCompatActivity {
         // addValueEventListener keeps listening after the first read, so the fields are
         // overwritten on every later change to this node.
         reference = FirebaseDatabase.getInstance().getReference().child("Postpaid Recharge");
-        reference.addValueEventListener(new ValueEventListener() {
+        linksListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                // Every one of these keys must exist under "Postpaid Recharge". getValue() returns
-                // null for a missing child, and toString() is then called on it.
-                PostAirtel = dataSnapshot.child("Airtel").getValue().toString();
-                PostVodafone = dataSnapshot.child("Vodafone").getValue().toString();
-                PostBsnl = dataSnapshot.child("Bsnl").getValue().toString();
-                PostIdea = dataSnapshot.child("Idea").getValue().toString();
-                PostJio = dataSnapshot.child("Jio").getValue().toString();
-                PostTataDocomo = dataSnapshot.child("TataDocomo").getValue().toString();
+                // getValue() returns null for a missing child under "Postpaid Recharge", which
+                // leaves that field null, and its button then ignores taps.
+                PostAirtel = Objects.toString(dataSnapshot.child("Airtel").getValue(), null);
+                PostVodafone = Objects.toString(dataSnapshot.child("Vodafone").getValue(), null);
+                PostBsnl = Objects.toString(dataSnapshot.child("Bsnl").getValue(), null);
+                PostIdea = Objects.toString(dataSnapshot.child("Idea").getValue(), null);
+                PostJio = Objects.toString(dataSnapshot.child("Jio").getValue(), null);
+                PostTataDocomo = Objects.toString(dataSnapshot.child("TataDocomo").getValue(), null);
 
             }
 
@@ -163,13 +166,13 @@ public class Postpaid_Recharge extends AppCompatActivity {
 
 
         // Reassigning reference does not detach the listener already added to "Postpaid Recharge".
-        // Both listeners stay active.
+        // Both listeners stay active until onDestroy.
         reference = FirebaseDatabase.getInstance().getReference().child("Message");
-        reference.addValueEventListener(new ValueEventListener() {
+        noteListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The note text is reapplied to tv01 on every change to the "Message" node.
-                Note = dataSnapshot.child("Postpaid Recharge Note").getValue().toString();
+                Note = Objects.toString(dataSnapshot.child("Postpaid Recharge Note").getValue(), "");
 
                 TextView textView = findViewById(R.id.tv01);
                 textView.setText(Note);
@@ -190,6 +193,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                 // database listener stored last.
                 if (isConnected(getApplicationContext())) {
 
+                    if (PostAirtel == null) return;
                     Uri my_url = (PostAirtel.contains("https://") || PostAirtel.contains("http://")) ? Uri.parse(PostAirtel) : Uri.parse("http://" + PostAirtel);
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // The colour string has eight hex digits in AARRGGBB order, so the leading F3
@@ -223,6 +227,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                 // Same flow as the Airtel button, using the Vodafone link.
                 if (isConnected( Postpaid_Recharge.this.getApplicationContext())) {
 
+                    if (PostVodafone == null) return;
                     Uri my_url = (PostVodafone.contains("https://") || PostVodafone.contains("http://")) ? Uri.parse(PostVodafone) : Uri.parse("http://" + PostVodafone);
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(Color.parseColor("#F3147683"));
@@ -252,6 +257,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                 // Same flow as the Airtel button, using the BSNL link.
                 if (isConnected( Postpaid_Recharge.this.getApplicationContext())) {
 
+                    if (PostBsnl == null) return;
                     Uri my_url = (PostBsnl.contains("https://") || PostBsnl.contains("http://")) ? Uri.parse(PostBsnl) : Uri.parse("http://" + PostBsnl);
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(Color.parseColor("#F3147683"));
@@ -281,6 +287,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                 // Same flow as the Airtel button, using the Idea link.
                 if (isConnected( Postpaid_Recharge.this.getApplicationContext())) {
 
+                    if (PostIdea == null) return;
                     Uri my_url = (PostIdea.contains("https://") || PostIdea.contains("http://")) ? Uri.parse(PostIdea) : Uri.parse("http://" + PostIdea);
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(Color.parseColor("#F3147683"));
@@ -309,6 +316,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                 // Same flow as the Airtel button, using the Jio link.
                 if (isConnected( Postpaid_Recharge.this.getApplicationContext())) {
 
+                    if (PostJio == null) return;
                     Uri my_url = (PostJio.contains("https://") || PostJio.contains("http://")) ? Uri.parse(PostJio) : Uri.parse("http://" + PostJio);
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(Color.parseColor("#F3147683"));
@@ -338,6 +346,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                 // Same flow as the Airtel button, using the Tata Docomo link.
                 if (isConnected( Postpaid_Recharge.this.getApplicationContext())) {
 
+                    if (PostTataDocomo == null) return;
                     Uri my_url = (PostTataDocomo.contains("https://") || PostTataDocomo.contains("http://")) ? Uri.parse(PostTataDocomo) : Uri.parse("http://" + PostTataDocomo);
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(Color.parseColor("#F3147683"));
@@ -359,6 +368,16 @@ public class Postpaid_Recharge extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detaches both database listeners and releases the ads, so none keeps this screen alive.
+        FirebaseDatabase.getInstance().getReference().child("Postpaid Recharge").removeEventListener(linksListener);
+        reference.removeEventListener(noteListener);
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

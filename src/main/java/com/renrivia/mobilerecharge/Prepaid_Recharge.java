@@ -34,6 +34,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 /**
  * Shows a banner and an interstitial ad, a database-driven note, and six operator buttons. Each
  * button opens the link stored for its operator in a custom tab.
@@ -52,6 +54,7 @@ public class Prepaid_Recharge extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     DatabaseReference reference;
+    ValueEventListener linksListener, noteListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +70,7 @@ public class Prepaid_Recharge extends AppCompatActivity {
 
             @Override
             public void run() {
-                progress.dismiss();
+                if (!isDestroyed()) progress.dismiss();
             }
         };
 
@@ -131,18 +134,18 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
         reference= FirebaseDatabase.getInstance().getReference().child("Prepaid Recharge");
         // A value listener fires once with the current data and again on every later change under
         // the node, so the links always hold the latest stored values.
-        reference.addValueEventListener(new ValueEventListener() {
+        linksListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The six link fields are set only here, and the click handlers below read them,
-                // so every button relies on at least one snapshot having arrived. Each of the six
-                // children must be present, because each value is turned into a string directly.
-                PreAirtel= snapshot.child("Airtel").getValue().toString();
-                PreVodafone= snapshot.child("Vodafone").getValue().toString();
-                PreBsnl= snapshot.child("Bsnl").getValue().toString();
-                PreIdea= snapshot.child("Idea").getValue().toString();
-                PreJio= snapshot.child("Jio").getValue().toString();
-                PreTataDocomo= snapshot.child("TataDocomo").getValue().toString();
+                // so every button ignores taps until a snapshot has given its link. A missing child
+                // leaves its field null.
+                PreAirtel= Objects.toString(snapshot.child("Airtel").getValue(), null);
+                PreVodafone= Objects.toString(snapshot.child("Vodafone").getValue(), null);
+                PreBsnl= Objects.toString(snapshot.child("Bsnl").getValue(), null);
+                PreIdea= Objects.toString(snapshot.child("Idea").getValue(), null);
+                PreJio= Objects.toString(snapshot.child("Jio").getValue(), null);
+                PreTataDocomo= Objects.toString(snapshot.child("TataDocomo").getValue(), null);
             }
 
             @Override
@@ -151,16 +154,16 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
             }
         });
 
-        // This reassigns the field only. The "Prepaid Recharge" listener stays registered, and
-        // from here on the field points at the "Message" node.
+        // This reassigns the field only. The "Prepaid Recharge" listener stays registered until
+        // onDestroy, and from here on the field points at the "Message" node.
         reference= FirebaseDatabase.getInstance().getReference().child("Message");
-        reference.addValueEventListener(new ValueEventListener() {
+        noteListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 // Every change to the note re-reads it and writes it into tv01, so the text
                 // follows the database while the activity is open.
-                Note= snapshot.child("Prepaid Recharge Note").getValue().toString();
+                Note= Objects.toString(snapshot.child("Prepaid Recharge Note").getValue(), "");
                 final TextView textView = (TextView) findViewById(R.id.tv01);
                 textView.setText(Note);
             }
@@ -180,6 +183,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
                 // The application context is used here because the connectivity service is a
                 // system-wide lookup and does not need the activity.
                 if (isConnected(getApplicationContext())) {
+                    if (PreAirtel == null) return;
                     Uri uri;
                     if (PreAirtel.contains("https://") || PreAirtel.contains("http://")) {
                         uri = Uri.parse(PreAirtel);
@@ -226,6 +230,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
             @Override
             public void onClick(View v) {
                 if(isConnected(getApplicationContext())) {
+                    if (PreVodafone == null) return;
                     Uri uri;
                     if (PreVodafone.contains("https://") || PreVodafone.contains("http://"))
                     {
@@ -268,6 +273,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
             public void onClick(View v) {
                 if (isConnected(getApplicationContext())) {
 
+                    if (PreBsnl == null) return;
                     Uri uri;
                     if (PreBsnl.contains("https://") || PreBsnl.contains("http://")) {
                         uri = Uri.parse(PreBsnl);
@@ -308,6 +314,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
             @Override
             public void onClick(View v) {
                 if (isConnected(getApplicationContext())) {
+                    if (PreIdea == null) return;
                     Uri uri;
                     if (PreIdea.contains("https://") || PreIdea.contains("http://"))
                     {
@@ -349,6 +356,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
             @Override
             public void onClick(View v) {
                 if (isConnected(getApplicationContext())) {
+                    if (PreJio == null) return;
                     Uri uri;
                     if (PreJio.contains("https://") || PreJio.contains("http://"))
                     {
@@ -390,6 +398,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
             @Override
             public void onClick(View v) {
                 if (isConnected(getApplicationContext())) {
+                    if (PreTataDocomo == null) return;
                     Uri uri;
                     if (PreTataDocomo.contains("https://") || PreTataDocomo.contains("http://"))
                     {
@@ -426,6 +435,16 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detaches both database listeners and releases the ads, so none keeps this screen alive.
+        FirebaseDatabase.getInstance().getReference().child("Prepaid Recharge").removeEventListener(linksListener);
+        reference.removeEventListener(noteListener);
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
     /**
      * The caller's context is used only to reach the connectivity service.

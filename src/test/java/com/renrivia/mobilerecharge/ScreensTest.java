@@ -23,6 +23,9 @@ import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.facebook.ads.AdView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +107,22 @@ public class ScreensTest {
         AboutUs screen = start(AboutUs.class);
         assertEquals("Disclaimer", screen.getActionBar().getTitle());
         assertEquals("disclaimer text", note(screen, R.id.tv002));
+    }
+
+    @Test
+    public void withoutStoredDataScreensStartAndTapsOpenNothing() throws Exception {
+        File empty = File.createTempFile("database", ".json");
+        Files.write(empty.toPath(), "{}".getBytes());
+        System.setProperty("firebase.database.file", empty.getPath());
+        try {
+            assertEquals("", note(start(AboutUs.class), R.id.tv002));
+            assertNull(click(start(Games.class), R.id.play1));
+            assertNull(click(start(Prepaid_Recharge.class), R.id.btnAirtel));
+            assertNull(click(start(Postpaid_Recharge.class), R.id.btnAirtel));
+            assertNull(click(start(DTH_Recharge.class), R.id.btnAirtelTv));
+        } finally {
+            useTestDatabase();
+        }
     }
 
     @Test
