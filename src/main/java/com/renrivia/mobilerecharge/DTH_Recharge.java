@@ -86,7 +86,7 @@ public class DTH_Recharge extends AppCompatActivity {
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.dth_recharge_fb_banner_ad);
+        LinearLayout adContainer = findViewById(R.id.dth_recharge_fb_banner_ad);
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);

@@ -84,7 +84,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
         // The Audience Network SDK is initialized before any ad view or interstitial is created.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.postpaid_recharge_fb_bannerad);
+        LinearLayout adContainer = findViewById(R.id.postpaid_recharge_fb_bannerad);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
@@ -185,7 +185,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
         });
 
         //Airtel
-        button = (Button) findViewById(R.id.btnAirtel);
+        button = findViewById(R.id.btnAirtel);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
         });
 
         //Vodafone
-        button = (Button) findViewById(R.id.btnVodafone);
+        button = findViewById(R.id.btnVodafone);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,7 +250,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
         });
 
         //BSNL
-        button = (Button) findViewById(R.id.btnBsnl);
+        button = findViewById(R.id.btnBsnl);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
         });
 
         //IDEA
-        button = (Button) findViewById(R.id.btnIdea);
+        button = findViewById(R.id.btnIdea);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
         });
 
         //JIO
-        button = (Button) findViewById(R.id.btnJio);
+        button = findViewById(R.id.btnJio);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,7 +339,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
         });
 
         //Tata DOCOMO
-        button = (Button) findViewById(R.id.btntataDocomo);
+        button = findViewById(R.id.btntataDocomo);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,7 +84,7 @@ public class Prepaid_Recharge extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
 adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer =(LinearLayout) findViewById(R.id.prepaid_recharge_fb_bannerad);
+        LinearLayout adContainer = findViewById(R.id.prepaid_recharge_fb_bannerad);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -164,7 +164,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
                 // Every change to the note re-reads it and writes it into tv01, so the text
                 // follows the database while the activity is open.
                 Note= Objects.toString(snapshot.child("Prepaid Recharge Note").getValue(), "");
-                final TextView textView = (TextView) findViewById(R.id.tv01);
+                final TextView textView = findViewById(R.id.tv01);
                 textView.setText(Note);
             }
 
@@ -176,7 +176,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
 
         // All six operator buttons follow the same flow, and only the link field they read
         // differs. With no connection, a toast is shown instead of opening the link.
-        button = (Button) findViewById(R.id.btnAirtel);
+        button = findViewById(R.id.btnAirtel);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +225,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
 
         });
 
-        button= (Button) findViewById(R.id.btnVodafone);
+        button= findViewById(R.id.btnVodafone);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +267,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
 
         });
 
-        button= (Button) findViewById(R.id.btnBsnl);
+        button= findViewById(R.id.btnBsnl);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
 
         });
 
-        button= (Button) findViewById(R.id.btnIdea);
+        button= findViewById(R.id.btnIdea);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,7 +351,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
 
         });
 
-        button= (Button) findViewById(R.id.btnJio);
+        button= findViewById(R.id.btnJio);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -393,7 +393,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
 
         });
 
-        button= (Button) findViewById(R.id.btntataDocomo);
+        button= findViewById(R.id.btntataDocomo);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
