@@ -211,8 +211,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                     }
                     // Only this build is launched. The tab is opened with the resolved URL,
                     // my_url.
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl(Postpaid_Recharge.this, my_url);
+                    builder.build().launchUrl(Postpaid_Recharge.this, my_url);
                 } else {
                     Toast.makeText(Postpaid_Recharge.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -239,8 +238,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                     if (chromeInstalled()) {
                         builder.build().intent.setPackage("com.android.chrome");
                     }
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl( Postpaid_Recharge.this, my_url);
+                    builder.build().launchUrl(Postpaid_Recharge.this, my_url);
                 } else {
 
                     Toast.makeText( Postpaid_Recharge.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -269,8 +267,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                     if (chromeInstalled()) {
                         builder.build().intent.setPackage("com.android.chrome");
                     }
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl( Postpaid_Recharge.this, my_url);
+                    builder.build().launchUrl(Postpaid_Recharge.this, my_url);
                 } else {
 
                     Toast.makeText( Postpaid_Recharge.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -299,8 +296,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                     if (chromeInstalled()) {
                         builder.build().intent.setPackage("com.android.chrome");
                     }
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl( Postpaid_Recharge.this, my_url);
+                    builder.build().launchUrl(Postpaid_Recharge.this, my_url);
                 } else {
 
                     Toast.makeText( Postpaid_Recharge.this, "No Internet Connection", Toast.LENGTH_SHORT) .show();
@@ -328,8 +324,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                     if (chromeInstalled()) {
                         builder.build().intent.setPackage("com.android.chrome");
                     }
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl( Postpaid_Recharge.this, my_url);
+                    builder.build().launchUrl(Postpaid_Recharge.this, my_url);
                 } else {
 
                     Toast.makeText( Postpaid_Recharge.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -358,8 +353,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
                     if (chromeInstalled()) {
                         builder.build().intent.setPackage("com.android.chrome");
                     }
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl( Postpaid_Recharge.this, my_url);
+                    builder.build().launchUrl(Postpaid_Recharge.this, my_url);
                 } else {
 
                     Toast.makeText( Postpaid_Recharge.this, "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -213,8 +213,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
 
                     // The tab is launched from the intent built here, with the toolbar colour,
                     // title and copy menu item set above.
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl(Prepaid_Recharge.this, uri);
+                    builder.build().launchUrl(Prepaid_Recharge.this, uri);
                 }
 
                 else
@@ -256,8 +255,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
                         builder.build().intent.setPackage("com.android.chrome");
                     }
 
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl(Prepaid_Recharge.this, uri);
+                    builder.build().launchUrl(Prepaid_Recharge.this, uri);
                 }
                 else
                     {
@@ -298,8 +296,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
                         builder.build().intent.setPackage("com.android.chrome");
                     }
 
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl(Prepaid_Recharge.this, uri);
+                    builder.build().launchUrl(Prepaid_Recharge.this, uri);
                 }
                 else
                 {
@@ -340,8 +337,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
                         builder.build().intent.setPackage("com.android.chrome");
                     }
 
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl(Prepaid_Recharge.this, uri);
+                    builder.build().launchUrl(Prepaid_Recharge.this, uri);
                 }
                 else
                 {
@@ -382,8 +378,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
                         builder.build().intent.setPackage("com.android.chrome");
                     }
 
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl(Prepaid_Recharge.this, uri);
+                    builder.build().launchUrl(Prepaid_Recharge.this, uri);
                 }
                 else
                 {
@@ -424,8 +419,7 @@ adView=new AdView(this,"YOUR_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
                         builder.build().intent.setPackage("com.android.chrome");
                     }
 
-                    CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl(Prepaid_Recharge.this, uri);
+                    builder.build().launchUrl(Prepaid_Recharge.this, uri);
                 }
                 else{
                     Toast.makeText(Prepaid_Recharge.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
