@@ -380,8 +380,7 @@ public class Postpaid_Recharge extends AppCompatActivity {
      * type, such as Ethernet alone, returns false.
      */
     public boolean isConnected(Context context) {
-        ConnectivityManager connect = null;
-        connect = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connect = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo active = connect.getActiveNetworkInfo();
         if (active != null && active.isConnectedOrConnecting()) {
             NetworkInfo wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
